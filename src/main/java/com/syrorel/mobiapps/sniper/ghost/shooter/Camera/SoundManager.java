@@ -1,0 +1,98 @@
+package com.syrorel.mobiapps.sniper.ghost.shooter.Camera;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+/**
+ * Static SoundPool wrapper. loadSound must run before any play or stop call, because sounds is
+ * null until then.
+ */
+public class SoundManager {
+	
+	private static SoundPool sounds;
+	private static int[] ghost_move_sound = new int[8];
+	private static int fire_sound;
+	private static int movegun;
+	private static int ghost_kill_sound;
+
+	private static boolean movegunPlaying = false;
+	private static long movegunTimer = 0;
+
+	public static void loadSound(Context context) {
+		// At most 10 streams play at once.
+		sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0); // change the
+																	// 10 to
+																	// however
+																	// many
+																	// sounds
+																	// you want
+																	// to be
+																	// loaded
+		ghost_move_sound[0] = sounds.load(context, R.raw.ghost_sound_1, 1);
+		ghost_move_sound[1] = sounds.load(context, R.raw.ghost_sound_2, 1);
+		ghost_move_sound[2] = sounds.load(context, R.raw.ghost_sound_3, 1);
+		ghost_move_sound[3] = sounds.load(context, R.raw.ghost_sound_4, 1);
+		ghost_move_sound[4] = sounds.load(context, R.raw.ghost_sound_5, 1);
+		ghost_move_sound[5] = sounds.load(context, R.raw.ghost_sound_6, 1);
+		ghost_move_sound[6] = sounds.load(context, R.raw.ghost_sound_7, 1);
+		ghost_move_sound[7] = sounds.load(context, R.raw.ghost_sound_8, 1);
+
+		ghost_kill_sound = sounds.load(context, R.raw.ghost_kill_sound, 1);
+		
+		fire_sound = sounds.load(context, R.raw.fire_sound, 1);
+
+		sounds.autoPause();
+	}
+
+	public final static void pauseMusic() {
+		// Passes 0 to 9 to stop as stream IDs, not the sample IDs that load returned.
+		for (int i = 0; i < 10; i++) {
+			sounds.stop(i);
+		}
+	}
+
+	/**
+	 * killGhostCounter indexes ghost_move_sound, so it must be 0 to 7. The value one below is
+	 * passed to stop as a stream ID.
+	 */
+	public static void playShoot(int killGhostCounter) {
+		sounds.stop(killGhostCounter-1);
+		sounds.play(ghost_move_sound[killGhostCounter], 1.0f, 1.0f, 1, 0, 1.0f);
+	}
+	
+	public static void playExplode(int killGhostCounter) {
+		sounds.stop(killGhostCounter);
+		sounds.play(ghost_kill_sound, 1.0f, 1.0f, 1, 0, 1.0f);
+	}
+	
+	public static void playFire(int killGhostCounter) {
+		sounds.stop(killGhostCounter);
+		sounds.play(fire_sound, 1.0f, 1.0f, 1, 0, 1.0f);
+	}
+
+	/**
+	 * Ignores repeat calls until update has added up more than 302 of delta since the last play.
+	 */
+	public static void playMovegun() {
+		if (!movegunPlaying) {
+			sounds.play(movegun, 1.0f, 1.0f, 1, 0, 1.0f);
+			movegunPlaying = true;
+			movegunTimer = 0;
+		}
+	}
+
+	/**
+	 * Adds delta on each call. For example, 16 per call needs 19 calls (304) to pass 302 and allow
+	 * playMovegun again.
+	 */
+	public static void update(long delta) {
+		if (movegunPlaying) {
+			movegunTimer += delta;
+			if (movegunTimer > 302) {
+				movegunPlaying = false;
+				movegunTimer = 0;
+			}
+		}
+	}
+}
