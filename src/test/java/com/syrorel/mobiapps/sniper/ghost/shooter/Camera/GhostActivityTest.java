@@ -116,6 +116,11 @@ public class GhostActivityTest {
 		return frame.getPixel(game.ghostPosition + 32, overlay.getHeight() / 2);
 	}
 
+	/** The colour at the middle of a life's heart, counted from the right: 0, 1 or 2. */
+	private int atHeart(int heart) {
+		return frame().getPixel(overlay.getWidth() - 20 * heart - 10, 34);
+	}
+
 	private void tick(int times) {
 		for (int i = 0; i < times; i++) {
 			countdown.run();
@@ -236,12 +241,12 @@ public class GhostActivityTest {
 	public void nineTicksWithoutAKillCostALife() {
 		start(true);
 		turnTo(game.pickedNumber - 1);
-		assertEquals(HEART, frame().getPixel(overlay.getWidth() - 50, 34));
+		assertEquals(HEART, atHeart(2));
 		tick(8);
-		assertEquals(HEART, frame().getPixel(overlay.getWidth() - 50, 34));
+		assertEquals(HEART, atHeart(2));
 		tick(1);
-		assertNotEquals(HEART, frame().getPixel(overlay.getWidth() - 50, 34));
-		assertEquals(HEART, frame().getPixel(overlay.getWidth() - 30, 34));
+		assertNotEquals(HEART, atHeart(2));
+		assertEquals(HEART, atHeart(1));
 		assertEquals(200, shadowOf(game.vibeator).getMilliseconds());
 		assertEquals(1, (int) ReflectionHelpers.getField(game, "killGhostCounter"));
 	}
@@ -273,7 +278,7 @@ public class GhostActivityTest {
 		assertNotNull(countdown);
 		stopCountdown();
 		turnTo(game.pickedNumber - 1);
-		assertEquals(HEART, frame().getPixel(overlay.getWidth() - 50, 34));
+		assertEquals(HEART, atHeart(2));
 
 		over = playUntilOver();
 		assertEquals("Ghost Killed : 0\nScore : 0\nHighest : 90", shadowOf(over).getMessage().toString());
