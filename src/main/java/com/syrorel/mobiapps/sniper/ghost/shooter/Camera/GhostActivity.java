@@ -75,6 +75,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 	private int timerCounter = 9,heartCounter=0, score = 0;
 	private Timer mTimer = null;
 	private TimerTask mTimerTask = null;
+	private AsyncTask<Void, Void, Void> mLoadTask;
 	InterstitialAd mInterstitialAd;
 	public static final String ErrorType = null;
 	private SharedPreferences sharePreferences;
@@ -164,15 +165,16 @@ public class GhostActivity extends Activity implements SensorEventListener {
 
 		// Bitmaps and sounds load off the main thread; the game view is added when loading
 		// finishes.
-		new MyTask().execute();
+		mLoadTask = new MyTask().execute();
 
 	}
 
 	public void onStop() {
 		super.onStop();
-		// stop the sensor and service
+		// stop the sensor and service; a load still running is cancelled, so it starts nothing
 
 		try {
+			mLoadTask.cancel(false);
 			mWakeLock.release();
 			if (sensor != null) {
 				sensorManager.unregisterListener(this);
@@ -370,9 +372,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		android.os.Process.killProcess(android.os.Process.myPid());
-
-		if (mInterstitialAd.isLoaded()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 			finish();
 		} else {
@@ -508,11 +508,11 @@ public class GhostActivity extends Activity implements SensorEventListener {
 							- Right_1.getWidth() / 2, screenHeight
 							- Right_1.getHeight() - 20, null);
 
-					// A shot counts only when the ghost's middle third covers the crosshair at
-					// screen centre. E.g. with ghost width 150 at ghostPosition 300 that is
-					// 350..400. A new ghost starts with its left edge at centre, so it must shift
-					// left by at least a third of its width first.
-					if (i == 0
+					// A shot counts only when the ghost is shown and its middle third covers the
+					// crosshair at screen centre. E.g. with ghost width 150 at ghostPosition 300
+					// that is 350..400. A new ghost starts with its left edge at centre, so it must
+					// shift left by at least a third of its width first.
+					if (i == 0 && killGhostCounter<8 && point.x >= pickedNumber && point.x <= pickedNumber+90
 							&& ((ghostPosition + (ghost_Bitmap[killGhostCounter]
 									.getWidth() / 3)) <= (screenWidth / 2) && (ghostPosition + (ghost_Bitmap[killGhostCounter]
 											.getWidth() / 3) * 2) >= (screenWidth / 2))) {
@@ -603,10 +603,10 @@ public class GhostActivity extends Activity implements SensorEventListener {
 					// corner.
 					if (event.getX(0) >= (screenWidth - 10 - fireBitmap
 							.getWidth())
-							&& event.getY(0) >= (screenHeight - 10 - fireBitmap
+							&& event.getY(0) >= (screenHeight - 30 - fireBitmap
 									.getHeight()) 
 							&& event.getX(0) <= (screenWidth - 10)
-							&& event.getY(0) <= (screenHeight - 10)) {
+							&& event.getY(0) <= (screenHeight - 30)) {
 
 						Log.e("screen division", (screenWidth / 3) + " "
 								+ (screenWidth / 2) + " " + screenWidth);

@@ -86,7 +86,6 @@ public class MainScreen extends Activity implements View.OnClickListener{
 			// silent.
 			try {
 				if (mp == null) {
-					mp = new MediaPlayer();
 					mp = MediaPlayer.create(this, R.raw.ghost_title);
 					mp.seekTo(0);
 					mp.start();
@@ -149,7 +148,6 @@ public class MainScreen extends Activity implements View.OnClickListener{
 		// whether music resumes.
 		if (sharePreferences.getBoolean(Constant.MUSIC_STATUS, true) && soundChecker){
 			if (mp == null) {
-				mp = new MediaPlayer();
 				mp = MediaPlayer.create(this, R.raw.ghost_title);
 				mp.seekTo(0);
 				mp.start();
@@ -185,7 +183,6 @@ public class MainScreen extends Activity implements View.OnClickListener{
 				editor.putBoolean(Constant.MUSIC_STATUS, true);
 				editor.commit();
 				if (mp == null && soundChecker) {
-					mp = new MediaPlayer();
 					mp = MediaPlayer.create(this, R.raw.ghost_title);
 					mp.seekTo(0);
 					mp.start();
@@ -227,9 +224,10 @@ public class MainScreen extends Activity implements View.OnClickListener{
 			break;
 			
 		case R.id.startButton:
-			// When an ad is ready, this tap shows it and does not open GhostActivity. The close
+			// When an ad is ready, this tap opens GhostActivity and shows the ad over it. The close
 			// listener only requests another ad.
 			if (mInterstitialAd.isLoaded()) {
+			    startActivity(new Intent(this, GhostActivity.class));
 			    mInterstitialAd.show();
 			} else {
 			    
@@ -254,9 +252,9 @@ public class MainScreen extends Activity implements View.OnClickListener{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-			// Any key, not only Back, shows a ready ad and finishes the screen. Without an ad,
-			// only a first Back press (repeat count 0) finishes it.
-			if (mInterstitialAd.isLoaded()) {
+			// Back shows a ready ad and finishes the screen. Without an ad, only a first Back
+			// press (repeat count 0) finishes it.
+			if (keyCode == KeyEvent.KEYCODE_BACK && mInterstitialAd.isLoaded()) {
 			    mInterstitialAd.show();
 			    finish();
 			} else if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {

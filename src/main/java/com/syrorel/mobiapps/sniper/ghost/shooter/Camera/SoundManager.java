@@ -15,6 +15,9 @@ public class SoundManager {
 	private static int fire_sound;
 	private static int movegun;
 	private static int ghost_kill_sound;
+	// The stream IDs that the last 10 play calls returned; no more than 10 streams play at once.
+	private static int[] streams = new int[10];
+	private static int streamCount = 0;
 
 	private static boolean movegunPlaying = false;
 	private static long movegunTimer = 0;
@@ -41,14 +44,14 @@ public class SoundManager {
 		ghost_kill_sound = sounds.load(context, R.raw.ghost_kill_sound, 1);
 		
 		fire_sound = sounds.load(context, R.raw.fire_sound, 1);
+		movegun = sounds.load(context, R.raw.movegun, 1);
 
 		sounds.autoPause();
 	}
 
 	public final static void pauseMusic() {
-		// Passes 0 to 9 to stop as stream IDs, not the sample IDs that load returned.
 		for (int i = 0; i < 10; i++) {
-			sounds.stop(i);
+			sounds.stop(streams[i]);
 		}
 	}
 
@@ -58,17 +61,17 @@ public class SoundManager {
 	 */
 	public static void playShoot(int killGhostCounter) {
 		sounds.stop(killGhostCounter-1);
-		sounds.play(ghost_move_sound[killGhostCounter], 1.0f, 1.0f, 1, 0, 1.0f);
+		streams[streamCount++ % 10] = sounds.play(ghost_move_sound[killGhostCounter], 1.0f, 1.0f, 1, 0, 1.0f);
 	}
 	
 	public static void playExplode(int killGhostCounter) {
 		sounds.stop(killGhostCounter);
-		sounds.play(ghost_kill_sound, 1.0f, 1.0f, 1, 0, 1.0f);
+		streams[streamCount++ % 10] = sounds.play(ghost_kill_sound, 1.0f, 1.0f, 1, 0, 1.0f);
 	}
 	
 	public static void playFire(int killGhostCounter) {
 		sounds.stop(killGhostCounter);
-		sounds.play(fire_sound, 1.0f, 1.0f, 1, 0, 1.0f);
+		streams[streamCount++ % 10] = sounds.play(fire_sound, 1.0f, 1.0f, 1, 0, 1.0f);
 	}
 
 	/**
@@ -76,7 +79,7 @@ public class SoundManager {
 	 */
 	public static void playMovegun() {
 		if (!movegunPlaying) {
-			sounds.play(movegun, 1.0f, 1.0f, 1, 0, 1.0f);
+			streams[streamCount++ % 10] = sounds.play(movegun, 1.0f, 1.0f, 1, 0, 1.0f);
 			movegunPlaying = true;
 			movegunTimer = 0;
 		}

@@ -19,6 +19,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,8 +27,12 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -140,7 +147,7 @@ public class GhostActivityTest {
 	}
 
 	private void touchFire() {
-		touch(overlay.getWidth() - 20, overlay.getHeight() - 20);
+		touch(overlay.getWidth() - 20, overlay.getHeight() - 40);
 	}
 
 	private SoundPool sounds() {
@@ -289,13 +296,45 @@ public class GhostActivityTest {
 	}
 
 	@Test
-	public void aKeyEndsTheProcessAndBackFinishesTheGame() {
+	public void onlyBackFinishesTheGame() {
 		start(true);
+		game.mInterstitialAd = MainScreenTest.readyAd(game);
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		assertFalse(game.isFinishing());
+		game.mInterstitialAd = new InterstitialAd(game);
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void leavingWhileLoadingStartsNothingAndComingBackLoadsAgain() {
+		shadowOf(sensors).addSensor(orientation);
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		ActivityController<GhostActivity> controller = Robolectric.buildActivity(GhostActivity.class).setup();
+		game = controller.get();
+		PowerManager.WakeLock wakeLock = ReflectionHelpers.getField(game, "mWakeLock");
+
+		controller.pause().stop();
+		loads.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(wakeLock.isHeld());
+		assertFalse(shadowOf(sensors).hasListener(game, orientation));
+		assertNull(ReflectionHelpers.getField(game, "mTimer"));
+
+		controller.restart().start().resume();
+		loads.get(1).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(wakeLock.isHeld());
+		assertTrue(shadowOf(sensors).hasListener(game, orientation));
+	}
+
+	@Test
+	public void theGunMoveSoundIsLoadedAndPlays() {
+		SoundManager.loadSound(RuntimeEnvironment.getApplication());
+		SoundManager.playMovegun();
+		assertTrue(shadowOf(sounds()).wasResourcePlayed(R.raw.movegun));
 	}
 
 	@Test

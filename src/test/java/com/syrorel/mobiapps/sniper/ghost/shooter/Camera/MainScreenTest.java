@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,16 @@ public class MainScreenTest {
 
 	private int musicButtonImage() {
 		return shadowOf(menu.findViewById(R.id.appSoundButton).getBackground()).getCreatedFromResId();
+	}
+
+	/** An interstitial that has finished loading, in place of the stand-in that never loads. */
+	static InterstitialAd readyAd(Context context) {
+		return new InterstitialAd(context) {
+			@Override
+			public boolean isLoaded() {
+				return true;
+			}
+		};
 	}
 
 	private Intent click(int id) {
@@ -114,13 +126,18 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void startOpensTheGame() {
-		Intent game = click(R.id.startButton);
-		assertEquals(GhostActivity.class.getName(), game.getComponent().getClassName());
+	public void startOpensTheGameWithOrWithoutAReadyAd() {
+		assertEquals(GhostActivity.class.getName(), click(R.id.startButton).getComponent().getClassName());
+		menu.mInterstitialAd = readyAd(menu);
+		assertEquals(GhostActivity.class.getName(), click(R.id.startButton).getComponent().getClassName());
 	}
 
 	@Test
-	public void backFinishesTheMenu() {
+	public void onlyBackFinishesTheMenu() {
+		menu.mInterstitialAd = readyAd(menu);
+		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(menu.isFinishing());
+		menu.mInterstitialAd = new InterstitialAd(menu);
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(menu.isFinishing());
 	}
