@@ -59,14 +59,14 @@ public class GhostActivity extends Activity implements SensorEventListener {
 	private RelativeLayout progressLayout;
 	private volatile Exception mError;
 	private PowerManager.WakeLock mWakeLock;
-	Vibrator vibeator;
+	Vibrator vibrator;
 	PowerManager pm;
 	private CameraSurface canvasView;
 	// Used to get the phones orientation and movement
 	private SensorManager sensorManager;
 	private Sensor sensor;
 	private int killGhostCounter = 0, killTotalGhostCounter = 0;
-	int correcctLocation=0,pickedNumber;
+	int correctLocation=0,pickedNumber;
 	int ghostPosition;
 	private int displayWidth;
 	int addDifference = 0;
@@ -239,12 +239,12 @@ public class GhostActivity extends Activity implements SensorEventListener {
 							// Losing a life also advances to the next ghost image, the same as a
 							// kill does.
 							killGhostCounter++;
-							vibeator.vibrate(200);
-							correcctLocation=0;
+							vibrator.vibrate(200);
+							correctLocation=0;
 						}
 						if(heartCounter>=3) {
 							stopTimer();
-							Constant.GAMES_SCOR = score;
+							Constant.GAMES_SCORE = score;
 							if (sharePreferences.getInt(Constant.HIGHEST_SCORE, 0) < score) {
 								SharedPreferences.Editor editor = sharePreferences.edit();
 								editor.putInt(Constant.HIGHEST_SCORE, score);
@@ -316,11 +316,11 @@ public class GhostActivity extends Activity implements SensorEventListener {
 	
 	protected void showDialog() {
 		
-		int hightest = sharePreferences.getInt(Constant.HIGHEST_SCORE, 0);
+		int highest = sharePreferences.getInt(Constant.HIGHEST_SCORE, 0);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("It's Over !");
-		builder.setMessage("Ghost Killed : " + killTotalGhostCounter + "\nScore : " + score + "\nHighest : " + hightest);
+		builder.setMessage("Ghost Killed : " + killTotalGhostCounter + "\nScore : " + score + "\nHighest : " + highest);
 		builder.setCancelable(false);
 		// Only Retry or Menu can close the dialog.
 		builder.setPositiveButton("Retry",
@@ -455,22 +455,22 @@ public class GhostActivity extends Activity implements SensorEventListener {
 					
 					// Zero means no reference reading yet. A real reading here is at least 45, so
 					// it can't be mistaken for zero.
-					if(correcctLocation==0)
+					if(correctLocation==0)
 					{
-						correcctLocation=(int) point.x;
+						correctLocation=(int) point.x;
 					}
-					else if(correcctLocation>point.x){
+					else if(correctLocation>point.x){
 						
 						// Any change in azimuth moves the ghost one fixed step, whatever its size.
 						// Turning one way moves it the other way across the screen. The step is a
 						// fifteenth of the view width, e.g. 48 px on a 720 px view.
 						ghostPosition=ghostPosition+difference;
-						correcctLocation=(int) point.x;
+						correctLocation=(int) point.x;
 					}
-					else if(correcctLocation<point.x)
+					else if(correctLocation<point.x)
 					{
 						ghostPosition=ghostPosition-difference;
-						correcctLocation=(int) point.x;
+						correctLocation=(int) point.x;
 					}
 
 					canvas.drawBitmap(ghost_Bitmap[killGhostCounter], ghostPosition,
@@ -538,7 +538,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 						Random r = new Random();
 						pickedNumber = r.nextInt(361-45) + min;
 						ghostPosition=displayWidth/2;
-						correcctLocation=0;
+						correctLocation=0;
 					} 
 					// The beam is drawn for a single frame per tap.
 					if (i == 1) {
@@ -548,7 +548,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 				}
 				// Draw Time or Score
 				int number = score;
-				int counter = 0, reminder;
+				int counter = 0, remainder;
 				// With no score, three zero digits are drawn; the index is always 0.
 				if (score <= 0) {
 					for (int i = 0; i < 3 ; i++) {
@@ -561,13 +561,13 @@ public class GhostActivity extends Activity implements SensorEventListener {
 				// Digits are drawn least significant first, moving left. E.g. 120 draws 0, 2, 1 at
 				// 2, 3 and 4 digit widths from the right edge.
 				while (number > 0) {
-					reminder = number % 10;
+					remainder = number % 10;
 					number = number / 10;
 					counter++;
 
-					canvas.drawBitmap(time_Bitmap[reminder], screenWidth
-							- time_Bitmap[reminder].getWidth() * (counter + 1)
-							- 10, time_Bitmap[reminder].getHeight() / 2 - 10,
+					canvas.drawBitmap(time_Bitmap[remainder], screenWidth
+							- time_Bitmap[remainder].getWidth() * (counter + 1)
+							- 10, time_Bitmap[remainder].getHeight() / 2 - 10,
 							null);
 
 				}
@@ -887,7 +887,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 							ghost_Bitmap[0].getWidth(),
 							ghost_Bitmap[0].getHeight(), false);
 
-					vibeator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+					vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 					SoundManager.loadSound(GhostActivity.this);
 					//-------------------------------------- Random Number-------------------------------------
 					int min = 45;

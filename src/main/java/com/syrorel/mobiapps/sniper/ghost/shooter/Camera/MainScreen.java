@@ -240,7 +240,7 @@ public class MainScreen extends Activity implements View.OnClickListener{
 	private void btnShareOnClick() {
 		
 		String share = "Ghost In My Room\nMy total score is : "
-				+ Constant.GAMES_SCOR;
+				+ Constant.GAMES_SCORE;
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, share);

@@ -231,7 +231,7 @@ public class GhostActivityTest {
 		assertEquals(1, (int) ReflectionHelpers.getField(game, "killTotalGhostCounter"));
 		assertEquals(90, (int) ReflectionHelpers.getField(game, "score"));
 		assertEquals(overlay.getWidth() / 2, game.ghostPosition);
-		assertEquals(0, game.correcctLocation);
+		assertEquals(0, game.correctLocation);
 	}
 
 	@Test
@@ -254,7 +254,7 @@ public class GhostActivityTest {
 		tick(1);
 		assertNotEquals(HEART, atHeart(2));
 		assertEquals(HEART, atHeart(1));
-		assertEquals(200, shadowOf(game.vibeator).getMilliseconds());
+		assertEquals(200, shadowOf(game.vibrator).getMilliseconds());
 		assertEquals(1, (int) ReflectionHelpers.getField(game, "killGhostCounter"));
 	}
 
