@@ -165,7 +165,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 
 		// Bitmaps and sounds load off the main thread; the game view is added when loading
 		// finishes.
-		mLoadTask = new MyTask().execute();
+		mLoadTask = new LoadTask().execute();
 
 	}
 
@@ -202,7 +202,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 
 	public synchronized void playSound(int killGhost) {
 
-		SoundManager.playShoot(killGhost);
+		SoundManager.playGhostMove(killGhost);
 	}
 
 	public synchronized void playFire(int killGhost) {
@@ -495,18 +495,18 @@ public class GhostActivity extends Activity implements SensorEventListener {
 						(screenWidth / 2) - sightBitmap.getWidth() / 2,
 						(screenHeight / 2) - sightBitmap.getHeight() / 2, null);
 
-				Bitmap Right_1;
+				Bitmap beamBitmap;
 
 				// Fire
 				for (int i = 0; i < 2 && fire; i++) {
 
-					Right_1 = Bitmap.createScaledBitmap(fire_Bitmap[i],
+					beamBitmap = Bitmap.createScaledBitmap(fire_Bitmap[i],
 							fire_Bitmap[i].getWidth() / 2, screenHeight / 2,
 							false);
 
-					canvas.drawBitmap(Right_1, (screenWidth / 2)
-							- Right_1.getWidth() / 2, screenHeight
-							- Right_1.getHeight() - 20, null);
+					canvas.drawBitmap(beamBitmap, (screenWidth / 2)
+							- beamBitmap.getWidth() / 2, screenHeight
+							- beamBitmap.getHeight() - 20, null);
 
 					// A shot counts only when the ghost is shown and its middle third covers the
 					// crosshair at screen centre. E.g. with ghost width 150 at ghostPosition 300
@@ -817,7 +817,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 		}
 	}
 
-	public class MyTask extends AsyncTask<Void, Void, Void> {
+	public class LoadTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {

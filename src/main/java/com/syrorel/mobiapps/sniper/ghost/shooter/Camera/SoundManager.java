@@ -59,7 +59,7 @@ public class SoundManager {
 	 * killGhostCounter indexes ghost_move_sound, so it must be 0 to 7. The value one below is
 	 * passed to stop as a stream ID.
 	 */
-	public static void playShoot(int killGhostCounter) {
+	public static void playGhostMove(int killGhostCounter) {
 		sounds.stop(killGhostCounter-1);
 		streams[streamCount++ % 10] = sounds.play(ghost_move_sound[killGhostCounter], 1.0f, 1.0f, 1, 0, 1.0f);
 	}
