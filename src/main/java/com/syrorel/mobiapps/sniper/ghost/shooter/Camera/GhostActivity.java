@@ -216,7 +216,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 	private void startTimer() {
 		try {
 			if (mTimer == null) {
-				mTimer = new java.util.Timer();
+				mTimer = new Timer();
 			}
 			if (mTimerTask == null) {
 				mTimerTask = new TimerTask() {
@@ -234,7 +234,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 							int min = 45;
 							Random r = new Random();
 							// nextInt(316) + 45 gives a bearing from 45 to 360 inclusive.
-							pickedNumber = r.nextInt(361-45) + min;
+							pickedNumber = r.nextInt(361-min) + min;
 							ghostPosition=displayWidth/2;
 							// Losing a life also advances to the next ghost image, the same as a
 							// kill does.
@@ -266,7 +266,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 							 killGhostCounter=0;
 							 int min = 45;
 								Random r = new Random();
-								pickedNumber = r.nextInt(361-45) + min;
+								pickedNumber = r.nextInt(361-min) + min;
 								ghostPosition=displayWidth/2;
 						}
 						 
@@ -536,7 +536,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 						
 						int min = 45;
 						Random r = new Random();
-						pickedNumber = r.nextInt(361-45) + min;
+						pickedNumber = r.nextInt(361-min) + min;
 						ghostPosition=displayWidth/2;
 						correctLocation=0;
 					} 
@@ -549,12 +549,12 @@ public class GhostActivity extends Activity implements SensorEventListener {
 				// Draw Time or Score
 				int number = score;
 				int counter = 0, remainder;
-				// With no score, three zero digits are drawn; the index is always 0.
+				// With no score, three zero digits are drawn.
 				if (score <= 0) {
 					for (int i = 0; i < 3 ; i++) {
-						canvas.drawBitmap(time_Bitmap[i - i], screenWidth
-								- time_Bitmap[i - i].getWidth() * (i + 1) - 10,
-								time_Bitmap[i - i].getHeight() / 2 - 10, null);
+						canvas.drawBitmap(time_Bitmap[0], screenWidth
+								- time_Bitmap[0].getWidth() * (i + 1) - 10,
+								time_Bitmap[0].getHeight() / 2 - 10, null);
 
 					}
 				}
@@ -892,7 +892,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 					//-------------------------------------- Random Number-------------------------------------
 					int min = 45;
 					Random r = new Random();
-					pickedNumber = r.nextInt(361-45) + min;
+					pickedNumber = r.nextInt(361-min) + min;
 					
 					
 
