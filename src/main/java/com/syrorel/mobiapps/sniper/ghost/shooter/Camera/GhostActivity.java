@@ -125,7 +125,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 		factory = getLayoutInflater();
 		bottomadlayout = factory.inflate(R.layout.ads_layout, null);
 		progressbarLayout = factory.inflate(R.layout.progressbar, null);
-		progressLayout = (RelativeLayout) progressbarLayout
+		progressLayout = progressbarLayout
 				.findViewById(R.id.progressLayout);
 
 		addContentView(progressLayout,

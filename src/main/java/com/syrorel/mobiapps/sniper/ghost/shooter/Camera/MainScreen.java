@@ -47,7 +47,7 @@ public class MainScreen extends Activity implements View.OnClickListener{
 				.setAppName("Sniper Ghost Shooter-Camera"));
 				
 		/////// Ad View   
-		 AdView mAdView = (AdView) findViewById(R.id.adView);
+		 AdView mAdView = findViewById(R.id.adView);
 		    AdRequest adRequest = new AdRequest.Builder().build();
 		    mAdView.loadAd(adRequest);
 
@@ -63,12 +63,12 @@ public class MainScreen extends Activity implements View.OnClickListener{
 		    }
 		    });
 		
-		this.rankingButton = (ImageView) findViewById(R.id.rankingButton);
-		this.shareButton = (ImageView) findViewById(R.id.shareButton);
-		this.titleOnSoundButton = (ImageView) findViewById(R.id.titleOnSoundButton);
+		this.rankingButton = findViewById(R.id.rankingButton);
+		this.shareButton = findViewById(R.id.shareButton);
+		this.titleOnSoundButton = findViewById(R.id.titleOnSoundButton);
 		
-		this.appSoundButton = (ImageView) findViewById(R.id.appSoundButton);
-		this.startButton = (ImageView) findViewById(R.id.startButton);
+		this.appSoundButton = findViewById(R.id.appSoundButton);
+		this.startButton = findViewById(R.id.startButton);
 		
 		rankingButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
