@@ -139,7 +139,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 		// Get an instance of the TYPE_ORIENTATION sensor
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 
-		// Created on the main thread, so handleMessage runs there. Message 0 means game over.
+		// Created on the main thread, so handleMessage runs there. The only message is GAME_OVER_DIALOG.
 		timeHandler = new Handler() {
 
 			@Override
@@ -147,7 +147,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 
 				switch (msg.what) {
 
-				case 0:
+				case GAME_OVER_DIALOG:
 					// The result dialog is shown whether or not the ad was ready.
 					if (mInterstitialAd.isLoaded()) {
 						mInterstitialAd.show();
@@ -255,7 +255,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 
 							// This runs on the Timer's background thread, so the dialog is shown
 							// through the main-thread handler, not directly.
-							sendMessage(0);
+							sendMessage(GAME_OVER_DIALOG);
 						}
 						
 						
@@ -522,7 +522,7 @@ public class GhostActivity extends Activity implements SensorEventListener {
 						pointHeight = 0;
 						killGhostCounter++;
 						killTotalGhostCounter++;
-						score = (int)(score + ((10 * seconds)));
+						score = (int) (score + 10 * seconds);
 						// The displayed countdown resets at the next tick, when seconds picks up
 						// the new value.
 						timerCounter=9;
