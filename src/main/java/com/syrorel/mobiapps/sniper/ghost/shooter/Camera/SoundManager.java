@@ -49,8 +49,13 @@ public class SoundManager {
 		sounds.autoPause();
 	}
 
+	// Plays a loaded sound once and keeps its stream ID in place of the oldest, for pauseMusic.
+	private static void play(int soundID) {
+		streams[streamCount++ % streams.length] = sounds.play(soundID, 1.0f, 1.0f, 1, 0, 1.0f);
+	}
+
 	public final static void pauseMusic() {
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < streams.length; i++) {
 			sounds.stop(streams[i]);
 		}
 	}
@@ -61,17 +66,17 @@ public class SoundManager {
 	 */
 	public static void playGhostMove(int killGhostCounter) {
 		sounds.stop(killGhostCounter-1);
-		streams[streamCount++ % 10] = sounds.play(ghost_move_sound[killGhostCounter], 1.0f, 1.0f, 1, 0, 1.0f);
+		play(ghost_move_sound[killGhostCounter]);
 	}
 	
 	public static void playExplode(int killGhostCounter) {
 		sounds.stop(killGhostCounter);
-		streams[streamCount++ % 10] = sounds.play(ghost_kill_sound, 1.0f, 1.0f, 1, 0, 1.0f);
+		play(ghost_kill_sound);
 	}
 	
 	public static void playFire(int killGhostCounter) {
 		sounds.stop(killGhostCounter);
-		streams[streamCount++ % 10] = sounds.play(fire_sound, 1.0f, 1.0f, 1, 0, 1.0f);
+		play(fire_sound);
 	}
 
 	/**
@@ -79,7 +84,7 @@ public class SoundManager {
 	 */
 	public static void playMovegun() {
 		if (!movegunPlaying) {
-			streams[streamCount++ % 10] = sounds.play(movegun, 1.0f, 1.0f, 1, 0, 1.0f);
+			play(movegun);
 			movegunPlaying = true;
 			movegunTimer = 0;
 		}
