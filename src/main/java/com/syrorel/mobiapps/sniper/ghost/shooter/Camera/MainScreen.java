@@ -224,14 +224,11 @@ public class MainScreen extends Activity implements View.OnClickListener{
 			break;
 			
 		case R.id.startButton:
-			// When an ad is ready, this tap opens GhostActivity and shows the ad over it. The close
+			// This tap opens GhostActivity, and a ready ad shows over it. The close
 			// listener only requests another ad.
+			startActivity(new Intent(this, GhostActivity.class));
 			if (mInterstitialAd.isLoaded()) {
-			    startActivity(new Intent(this, GhostActivity.class));
 			    mInterstitialAd.show();
-			} else {
-			    
-			    	startActivity(new Intent(this, GhostActivity.class));
 			}
 			break;
 		}
